@@ -1,0 +1,7 @@
+package com.obberix.muslimnames.models;
+
+/**
+ * This class declares no members.
+ */
+public class HollyNames {
+}
