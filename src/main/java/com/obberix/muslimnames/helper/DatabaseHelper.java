@@ -29,10 +29,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String NAMES_TABLE = "names";
     private static final String FAVORITES_TABLE = "favorites";
     /**
-     * Every open and copy builds its file path from this prefix plus DB_NAME, so it must match the
-     * folder where getReadableDatabase creates the file.
+     * Every open and copy builds its file path from this prefix plus DB_NAME; the constructor
+     * takes it from the context, the folder where getReadableDatabase creates the file.
      */
-    public String DB_PATH = "data/data/com.obberix.muslimnames/databases/";
+    public String DB_PATH;
     public int GetCursor;
     private Context myContext;
     private SQLiteDatabase db;
@@ -47,6 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         this.myContext = context;
         DB_NAME = dbName;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         try {
             // Copy must come before open: openDataBase expects the file at DB_PATH to already hold
