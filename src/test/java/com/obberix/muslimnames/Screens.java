@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.obberix.muslimnames.activities.Main;
@@ -42,6 +44,20 @@ final class Screens {
         Main main = open(Main.class, null);
         main.findViewById(choice).performClick();
         return open(Names.class, started(main, Names.class));
+    }
+
+    /** The row that shows {@code name}. */
+    static View row(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.rv_Names);
+        return list.getChildAt(rows(screen).indexOf(name));
+    }
+
+    /** Picks {@code name} from the search field's suggestions. */
+    static void pick(Activity screen, String name) {
+        AutoCompleteTextView search = screen.findViewById(R.id.ac_Search);
+        search.setText(name);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
     }
 
     /** The names on the rows that the list shows. */

@@ -97,7 +97,7 @@ public class Detail extends AppCompatActivity {
         engExplanation = (TextView) findViewById(R.id.tv_EngExplanation);
 
         //hide english and urdu gender for allah and mohammad names
-        if (AppUtils.NameType.equals("Allah") || AppUtils.NameType.equals("MohammadPBUH")) {
+        if (AppUtils.NameType.equals("Allah") || AppUtils.NameType.equals("Mohammad(SAWW)")) {
             engGender.setVisibility(View.GONE);
             urduGender.setVisibility(View.GONE);
         }
@@ -173,7 +173,7 @@ public class Detail extends AppCompatActivity {
 
     /**
      * Updates the card in place and does not change the intent, so favorite and share still act on
-     * the name that opened the screen, and the explanation text is not refreshed.
+     * the name that opened the screen.
      */
     private void searchNameDetail() {
 
@@ -182,6 +182,7 @@ public class Detail extends AppCompatActivity {
         engMeaning.setText(tempNameHash.get(search.getText().toString()).getEnglish_meaning());
         arabicName.setText(tempNameHash.get(search.getText().toString()).getArabic_name());
         urduMeaning.setText(tempNameHash.get(search.getText().toString()).getUrdu_meaning());
+        engExplanation.setText(tempNameHash.get(search.getText().toString()).getEng_explanation());
         // The comparison is written constant-first so a null gender falls through to the female
         // label instead of throwing.
         if ("Boy".equals(tempNameHash.get(search.getText().toString()).getGender()))

@@ -283,8 +283,6 @@ public class Names extends AppCompatActivity {
     private void searchNameDetail() {
         Intent i = new Intent(context, Detail.class);
 
-        // ENG_EXPLANATION is not passed, so Detail shows no explanation for a name opened from
-        // search.
         i.putExtra("ID", tempNameHash.get(search.getText().toString()).getId());
         i.putExtra("ENG_NAME", tempNameHash.get(search.getText().toString()).getEnglish_name());
         i.putExtra("ARB_NAME", tempNameHash.get(search.getText().toString()).getArabic_name());
@@ -293,6 +291,7 @@ public class Names extends AppCompatActivity {
         i.putExtra("GENDER", tempNameHash.get(search.getText().toString()).getGender());
         i.putExtra("REGION", tempNameHash.get(search.getText().toString()).getRegion());
         i.putExtra("ARABIC_REGION", tempNameHash.get(search.getText().toString()).getArabic_region());
+        i.putExtra("ENG_EXPLANATION", tempNameHash.get(search.getText().toString()).getEng_explanation());
 
         startActivity(i);
     }
