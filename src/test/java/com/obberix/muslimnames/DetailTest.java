@@ -30,17 +30,19 @@ public class DetailTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
+    /** English and Arabic name, the two gender lines, both meanings and the explanation. */
+    static void assertCard(Detail detail, String... lines) {
+        int[] ids = {R.id.tv_EnglishName, R.id.tv_ArabicName, R.id.tv_Gender, R.id.tv_UrduGender,
+                R.id.tv_EnglishMeaning, R.id.tv_UrduMeaning, R.id.tv_EngExplanation};
+        for (int i = 0; i < ids.length; i++)
+            assertEquals(lines[i], text(detail, ids[i]));
+    }
+
     @Test
     public void aRowOpensTheCardOfItsName() {
         Detail detail = card(R.id.btn_Boys, "Ali");
-        assertEquals("Ali", text(detail, R.id.tv_EnglishName));
-        assertEquals("علی", text(detail, R.id.tv_ArabicName));
-        assertEquals("Boy | Arabic", text(detail, R.id.tv_Gender));
-        assertEquals("عربی | مرد", text(detail, R.id.tv_UrduGender));
-        assertEquals("High, exalted", text(detail, R.id.tv_EnglishMeaning));
-        assertEquals("بلند، اعلیٰ", text(detail, R.id.tv_UrduMeaning));
-        assertEquals("Ali ibn Abi Talib was the cousin and son-in-law of the Prophet (SAWW) and the fourth caliph.",
-                text(detail, R.id.tv_EngExplanation));
+        assertCard(detail, "Ali", "علی", "Boy | Arabic", "عربی | مرد", "High, exalted", "بلند، اعلیٰ",
+                "Ali ibn Abi Talib was the cousin and son-in-law of the Prophet (SAWW) and the fourth caliph.");
     }
 
     @Test
@@ -59,12 +61,7 @@ public class DetailTest {
         Detail detail = card(R.id.btn_Boys, "Ali");
         Screens.pick(detail, "Jamshed");
         assertNull(shadowOf(detail).getNextStartedActivity());
-        assertEquals("Jamshed", text(detail, R.id.tv_EnglishName));
-        assertEquals("جمشید", text(detail, R.id.tv_ArabicName));
-        assertEquals("Boy | Persian", text(detail, R.id.tv_Gender));
-        assertEquals("فارسی | مرد", text(detail, R.id.tv_UrduGender));
-        assertEquals("Shining king", text(detail, R.id.tv_EnglishMeaning));
-        assertEquals("روشن بادشاہ", text(detail, R.id.tv_UrduMeaning));
-        assertEquals("Jamshed was a legendary king of ancient Persia.", text(detail, R.id.tv_EngExplanation));
+        assertCard(detail, "Jamshed", "جمشید", "Boy | Persian", "فارسی | مرد", "Shining king", "روشن بادشاہ",
+                "Jamshed was a legendary king of ancient Persia.");
     }
 }
