@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class FavoritesTest {
 
-    static int heart(Names names, String name) {
-        ImageView heart = Screens.row(names, name).findViewById(R.id.iv_Favorite);
+    /** The drawable resource that a heart, on a row or on the card, shows. */
+    static int icon(ImageView heart) {
         return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    static int heart(Names names, String name) {
+        return icon(Screens.row(names, name).findViewById(R.id.iv_Favorite));
     }
 
     @Test
@@ -52,19 +56,19 @@ public class FavoritesTest {
     public void theHeartOnTheCardAddsAndRemovesAndTheRowFollows() {
         Detail detail = DetailTest.card(R.id.btn_Girls, "Asma");
         FloatingActionButton button = detail.findViewById(R.id.fab_Favorite);
-        assertEquals(R.drawable.heartp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heartp, icon(button));
         button.performClick();
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.heartr, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heartr, icon(button));
         assertEquals(R.drawable.heartr, heart(Screens.names(R.id.btn_Girls), "Asma"));
 
         // Opened again from its row, the card knows the name is saved.
         detail = DetailTest.card(R.id.btn_Girls, "Asma");
         button = detail.findViewById(R.id.fab_Favorite);
-        assertEquals(R.drawable.heartr, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heartr, icon(button));
         button.performClick();
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.heartp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heartp, icon(button));
         assertEquals(R.drawable.heart, heart(Screens.names(R.id.btn_Girls), "Asma"));
     }
 

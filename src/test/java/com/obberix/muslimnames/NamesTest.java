@@ -3,13 +3,11 @@ package com.obberix.muslimnames;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
@@ -36,8 +34,7 @@ public class NamesTest {
         Names names = Screens.names(R.id.btn_Girls);
         assertEquals(asList("Aisha", "Amina", "Asma", "Fatima", "Gulnaz", "Khadija", "Maryam", "Zainab"),
                 Screens.rows(names));
-        ImageView heart = Screens.row(names, "Fatima").findViewById(R.id.iv_Favorite);
-        assertEquals(R.drawable.heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.heart, FavoritesTest.heart(names, "Fatima"));
 
         FastScroller scroller = names.findViewById(R.id.fastscroll);
         TextView bubble = (TextView) scroller.getChildAt(0);
