@@ -3,6 +3,8 @@ package com.obberix.muslimnames;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import android.os.StrictMode;
+
 import com.obberix.muslimnames.helper.DatabaseHelper;
 import com.obberix.muslimnames.models.Name;
 import com.obberix.muslimnames.utils.AppUtils;
@@ -41,5 +43,23 @@ public class DatabaseHelperTest {
         assertEquals(asList("Amina", "Maryam"), english(db.getSpecificName("am")));
         AppUtils.NameType = "Mohammad(SAWW)";
         assertEquals(asList("Muhammad", "Mustafa", "Mahmood"), english(db.getFilteredNames("M")));
+    }
+
+    @Test
+    public void everyQueryClosesItsCursor() {
+        List<String> leaks = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, violation -> leaks.add(violation.getMessage())).build());
+        AppUtils.NameType = "Boy";
+        db.getNames("Boy");
+        db.getFilteredNames("A");
+        db.getSpecificName("a");
+        db.getFavorites();
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(new ArrayList<String>(), leaks);
     }
 }

@@ -139,6 +139,7 @@ public class DBHelper {
                     list.add(n);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null, not an empty list, on failure, so callers must check for both.
@@ -172,6 +173,7 @@ public class DBHelper {
                     list.add(n);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -204,6 +206,7 @@ public class DBHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,6 +267,7 @@ public class DBHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

@@ -171,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return names;
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,6 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return names;
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,6 +236,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return names;
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,6 +288,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return names;
     }
 
