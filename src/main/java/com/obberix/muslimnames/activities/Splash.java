@@ -58,6 +58,7 @@ public class Splash extends AppCompatActivity {
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), Main.class);
                 startActivity(intent);
+                finish();
             }
         }, 2000);
     }
