@@ -73,6 +73,15 @@ public class FavoritesTest {
     }
 
     @Test
+    public void aSavedNamePickedFromTheSuggestionsOpensWithAFullHeart() {
+        Names boys = Screens.names(R.id.btn_Boys);
+        Screens.row(boys, "Hamza").findViewById(R.id.iv_Favorite).performClick();
+        Screens.pick(boys, "Hamza");
+        Detail detail = Screens.open(Detail.class, Screens.started(boys, Detail.class));
+        assertEquals(R.drawable.heartr, icon(detail.findViewById(R.id.fab_Favorite)));
+    }
+
+    @Test
     public void removingAFavoriteRemovesEveryRowWithItsId() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.setFavorite("4", "Ali", null, null, null, "Boy", null, null, null);

@@ -289,6 +289,7 @@ public class Names extends AppCompatActivity {
         i.putExtra("URDU_MEANING", tempNameHash.get(search.getText().toString()).getUrdu_meaning());
         i.putExtra("ENG_MEANING", tempNameHash.get(search.getText().toString()).getEnglish_meaning());
         i.putExtra("GENDER", tempNameHash.get(search.getText().toString()).getGender());
+        i.putExtra("FAVORITE", dbh.isFavorite(tempNameHash.get(search.getText().toString()).getId()));
         i.putExtra("REGION", tempNameHash.get(search.getText().toString()).getRegion());
         i.putExtra("ARABIC_REGION", tempNameHash.get(search.getText().toString()).getArabic_region());
         i.putExtra("ENG_EXPLANATION", tempNameHash.get(search.getText().toString()).getEng_explanation());
