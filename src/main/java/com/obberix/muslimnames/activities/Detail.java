@@ -82,19 +82,19 @@ public class Detail extends AppCompatActivity {
         // the name is treated as not favorited.
         isSelected = i.getBooleanExtra("FAVORITE", false);
 
-        shotLayout = (LinearLayout) findViewById(R.id.shotScreen);
+        shotLayout = findViewById(R.id.shotScreen);
 
-        engName = (TextView) findViewById(R.id.tv_EnglishName);
-        engGender = (TextView) findViewById(R.id.tv_Gender);
-        engMeaning = (TextView) findViewById(R.id.tv_EnglishMeaning);
-        arabicName = (TextView) findViewById(R.id.tv_ArabicName);
-        urduGender = (TextView) findViewById(R.id.tv_UrduGender);
-        urduMeaning = (TextView) findViewById(R.id.tv_UrduMeaning);
-        search = (AutoCompleteTextView) findViewById(R.id.ac_Search);
-        ivSearch = (ImageView) findViewById(R.id.iv_Search);
-        share = (FloatingActionButton) findViewById(R.id.fab_Share);
-        favorite = (FloatingActionButton) findViewById(R.id.fab_Favorite);
-        engExplanation = (TextView) findViewById(R.id.tv_EngExplanation);
+        engName = findViewById(R.id.tv_EnglishName);
+        engGender = findViewById(R.id.tv_Gender);
+        engMeaning = findViewById(R.id.tv_EnglishMeaning);
+        arabicName = findViewById(R.id.tv_ArabicName);
+        urduGender = findViewById(R.id.tv_UrduGender);
+        urduMeaning = findViewById(R.id.tv_UrduMeaning);
+        search = findViewById(R.id.ac_Search);
+        ivSearch = findViewById(R.id.iv_Search);
+        share = findViewById(R.id.fab_Share);
+        favorite = findViewById(R.id.fab_Favorite);
+        engExplanation = findViewById(R.id.tv_EngExplanation);
 
         //hide english and urdu gender for allah and mohammad names
         if (AppUtils.NameType.equals("Allah") || AppUtils.NameType.equals("Mohammad(SAWW)")) {

@@ -63,13 +63,13 @@ public class Names extends AppCompatActivity {
     private void init() {
         context = this;
         dbh = new DatabaseHelper(context);
-        rvNames = (RecyclerView) findViewById(R.id.rv_Names);
-        fastScroller = (FastScroller) findViewById(R.id.fastscroll);
-        search = (AutoCompleteTextView) findViewById(R.id.ac_Search);
+        rvNames = findViewById(R.id.rv_Names);
+        fastScroller = findViewById(R.id.fastscroll);
+        search = findViewById(R.id.ac_Search);
         // Search results later replace the layout manager and the adapter, and fastScroller is
         // pointed at the list again each time so it tracks the new adapter.
         rvNames.setLayoutManager(new LinearLayoutManager(this));
-        ivSearch = (ImageView) findViewById(R.id.iv_Search);
+        ivSearch = findViewById(R.id.iv_Search);
 
         //when user selects name from list
         search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -145,7 +145,7 @@ public class Names extends AppCompatActivity {
                                 // The filter is case sensitive: the typed letter was uppercased,
                                 // so names starting with a lowercase letter are dropped even if
                                 // the database returned them.
-                                if (Character.valueOf(temp.get(i).getEnglish_name().toString().charAt(0)).equals(st.charAt(0))) {
+                                if (Character.valueOf(temp.get(i).getEnglish_name().charAt(0)).equals(st.charAt(0))) {
                                     tempList.add(temp.get(i));
                                 }
                             }
