@@ -187,7 +187,6 @@ public class Names extends AppCompatActivity {
             //check if view load from favourite
             if (AppUtils.isFavorites) {
                 names = dbh.getFavorites();
-                names = names;
             }else {
                 //check selected name type
                 if (AppUtils.NameType.equals("Boy"))
@@ -233,11 +232,7 @@ public class Names extends AppCompatActivity {
             }else {
                 names = dbh.getFilteredNames(s);
             }
-            if (names.size() > 0) {
-                return names;
-            } else {
-                return names;
-            }
+            return names;
         } catch (Exception e) {
             e.printStackTrace();
             return names;
@@ -257,11 +252,7 @@ public class Names extends AppCompatActivity {
             }else {
                 names = dbh.getSpecificName(s);
             }
-            if (names.size() > 0) {
-                return names;
-            } else {
-                return names;
-            }
+            return names;
         } catch (Exception e) {
             e.printStackTrace();
             return names;

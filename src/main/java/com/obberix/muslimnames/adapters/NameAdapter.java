@@ -196,8 +196,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
         // Returns null for an empty list; an English name that is empty would make substring
         // throw.
         if(data.size()>0) {
-            String headerString = data.get(position).getEnglish_name().substring(0, 1);
-            return headerString;
+            return data.get(position).getEnglish_name().substring(0, 1);
         }
         return null;
     }

@@ -40,13 +40,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DATABASE_VERSION);
 
-        String dbName = DB_NAME;
         // The field is still null when the constructor runs, so this close does not happen here.
         if (db != null && db.isOpen())
             this.close();
 
         this.myContext = context;
-        DB_NAME = dbName;
         DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
         try {
@@ -57,11 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SQLException sqle) {
-            try {
-                throw sqle;
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+            sqle.printStackTrace();
         }
     }
 
