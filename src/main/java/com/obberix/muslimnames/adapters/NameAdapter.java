@@ -163,7 +163,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        long id_ =dbh.setFavorite(data.get(listPosition).getId(),
+                        long rowId =dbh.setFavorite(data.get(listPosition).getId(),
                                 data.get(listPosition).getEnglish_name(),
                                 data.get(listPosition).getArabic_name(),
                                 data.get(listPosition).getUrdu_meaning(),
@@ -174,7 +174,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.MyViewHolder> 
 
                         // The toast only shows for a positive row id, so a failed insert (-1 from
                         // SQLite) turns the heart red with no message.
-                        if(id_>0) {
+                        if(rowId>0) {
                             Toast.makeText(context, "Added to favorites", Toast.LENGTH_SHORT).show();
                         }
                         YoYo.with(Techniques.ZoomIn).duration(300).playOn(myViewHolder.favorite);

@@ -83,7 +83,7 @@ public class DBHelper {
 
         // Holds only the row id of the last insert, or 0 for an empty list, or -1 if that insert
         // failed.
-        long id_ = 0;
+        long rowId = 0;
 
         // Reused for every row; each put replaces the same keys, so no value carries over between
         // names.
@@ -103,14 +103,14 @@ public class DBHelper {
                 values.put("region", name.getRegion());
                 values.put("arabic_region", name.getArabic_region());
 
-                id_ = db.insert("names", null, values);
+                rowId = db.insert("names", null, values);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return id_;
+        return rowId;
 
     }
 

@@ -289,7 +289,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Boolean isFavorite(String id) {
         Cursor cursor = null;
         try {
-            boolean profs = false;
+            boolean isFavorite = false;
             String selectQuery = " select * from " + FAVORITES_TABLE + " where id= ? ";
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
 
@@ -300,14 +300,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // first column.
                     ids = cursor.getString(0);
                     if (id.equals(ids)) {
-                        profs = true;
+                        isFavorite = true;
                         break;
                     } else {
-                        profs = false;
+                        isFavorite = false;
                     }
                 } while (cursor.moveToNext());
             }
-            return profs;
+            return isFavorite;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
