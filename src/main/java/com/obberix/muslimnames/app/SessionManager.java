@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the flag for whether the bundled names were already loaded into the database, stored in
- * private mode (0).
+ * private mode.
  */
 public class SessionManager {
 
@@ -16,7 +16,7 @@ public class SessionManager {
 
     public SessionManager(Context context){
         this.context=context;
-        mPreferences=context.getSharedPreferences(PREFS_NAME,0);
+        mPreferences=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         mEditor=mPreferences.edit();
     }
 
